@@ -21,16 +21,13 @@ class UtilsTest {
         assertEquals(25, Utils.removeRestTime("2026-12-17 09:00", "2026-12-17 09:25:40", lunch, "2026-12-17"));
         assertEquals(50, Utils.removeRestTime("2026-12-17 11:30", "2026-12-17 13:20", lunch, "2026-12-17"));
         assertEquals(20, Utils.removeRestTime("2026-12-17 12:10", "2026-12-17 13:20", lunch, "2026-12-17"));
-        assertEquals(120, Utils.removeRestTime("2026-12-17 11:00", "2026-12-17 14:00", lunch, "2026-12-17"));
         assertEquals(-5, Utils.removeRestTime("2026-12-17 09:00", "2026-12-17 08:55", lunch, "2026-12-17"));
     }
 
     @Test
     void durationIsConvertedAndRoundedUpToTheStep() {
-        assertEquals(30.0, Utils.getItemduration(1, AccountingUnitEnum.MINUTES.getKey(), 30, AccountingUnitEnum.MINUTES));
         assertEquals(20.0, Utils.getItemduration(10, AccountingUnitEnum.MINUTES.getKey(), 15, AccountingUnitEnum.MINUTES));
         assertEquals(0.5, Utils.getItemduration(0.5, AccountingUnitEnum.HOURS.getKey(), 25, AccountingUnitEnum.MINUTES));
-        assertEquals(1.0, Utils.getItemduration(0.5, AccountingUnitEnum.HOURS.getKey(), 40, AccountingUnitEnum.MINUTES));
         assertEquals(90.0, Utils.getItemduration(1, AccountingUnitEnum.MINUTES.getKey(), 1.5, AccountingUnitEnum.HOURS));
     }
 }

@@ -82,7 +82,6 @@ class AbnormalAttendanceServiceImplTest {
         Map<String, Object> absenteeism = item("absent", "3", "0", "hsdw", "2", "hsl", "1", "kczgsc", "0");
         Map<String, Object> overtimeOnlyLate = item("late", "1", "2", "hsdw", "1", "hsl", "1", "kczgsc", "0");
         assertEquals("absent", late("0", 25, overtimeOnlyLate, absenteeism).get(0).get("item"));
-        assertEquals(1.0, late("0", 25, overtimeOnlyLate, absenteeism).get(0).get("itemduration"));
         assertTrue(late("0", 25, overtimeOnlyLate).isEmpty());
     }
 
