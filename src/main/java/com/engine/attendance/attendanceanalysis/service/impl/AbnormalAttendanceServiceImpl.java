@@ -57,7 +57,7 @@ public class AbnormalAttendanceServiceImpl extends Service
     @Override
     public List<Map<String, Object>> beLate(Map<String, Object> params) {
         Map<String, Object> classInfo = (Map<String, Object>) params.get("classInfo");
-        Map<String, Object> clcokInTimeData = (Map<String, Object>) params.get("clcokInTimeData");
+        Map<String, Object> clockInTimeData = (Map<String, Object>) params.get("clcokInTimeData");
         List<Map<String, Object>> attendanceItems = (List<Map<String, Object>>) params.get("attendanceItems");
         String bdlx = Util.null2String(classInfo.get("bdlx"));
         String point = Util.null2String(params.get("point"));
@@ -66,7 +66,7 @@ public class AbnormalAttendanceServiceImpl extends Service
         Util.null2String(params.get("userId"));
 
         List<Map<String, Object>> resultList = Lists.newArrayList();
-        String clockInTime = clcokInTimeData.get("signdate") + " " + clcokInTimeData.get("signtime");
+        String clockInTime = clockInTimeData.get("signdate") + " " + clockInTimeData.get("signtime");
         String classStartTime = "";
         // With more than three "|"-separated fields the fourth field is the start time, otherwise
         // the first one is. For example "a|b|c|d" gives "d" and "x" gives "x". An empty point
@@ -249,7 +249,7 @@ public class AbnormalAttendanceServiceImpl extends Service
     @Override
     public List<Map<String, Object>> leaveEarly(Map<String, Object> params) {
         Map<String, Object> classInfo = (Map<String, Object>) params.get("classInfo");
-        Map<String, Object> clcokInTimeData = (Map<String, Object>) params.get("clcokInTimeData");
+        Map<String, Object> clockInTimeData = (Map<String, Object>) params.get("clcokInTimeData");
         List<Map<String, Object>> attendanceItems = (List<Map<String, Object>>) params.get("attendanceItems");
         List<Map<String, Object>> scheduleResult = (List<Map<String, Object>>) params.get("scheduleResult");
         String bdlx = Util.null2String(classInfo.get("bdlx"));
@@ -258,7 +258,7 @@ public class AbnormalAttendanceServiceImpl extends Service
         String point = Util.null2String(params.get("point"));
         List<Map<String, Object>> resultList = Lists.newArrayList();
         //成功打卡点
-        String clockInTime = clcokInTimeData.get("signdate") + " " + clcokInTimeData.get("signtime");
+        String clockInTime = clockInTimeData.get("signdate") + " " + clockInTimeData.get("signtime");
         String classEndTime = "";
         // This uses the same field rule as beLate: the fourth "|"-separated field if present,
         // otherwise the first.
