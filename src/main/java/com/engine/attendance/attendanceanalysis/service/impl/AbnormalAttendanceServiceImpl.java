@@ -281,22 +281,22 @@ public class AbnormalAttendanceServiceImpl extends Service
         if (ClassSegmentTypeEnum.WORK_TIME.getKey().equals(bdlx)) {
             earlyParams.put("workfor", WorkForTimeEnum.WORK_TIME.getKey());
             Map<String, Object> result = (Map<String, Object>) commandExecutor.execute(new LeaveEarlyItemCmd(earlyParams));
-            List<Map<String, Object>> workTimeBeLateItems = (List<Map<String, Object>>) result.get("attendanceItems");
+            List<Map<String, Object>> workTimeBeEarlyItems = (List<Map<String, Object>>) result.get("attendanceItems");
             // If there is no leave-early item, the absenteeism item is used. Only the first item
             // counts.
-            if (workTimeBeLateItems.size() == 0) {
-                workTimeBeLateItems = (List<Map<String, Object>>) ((Map<String, Object>) commandExecutor.execute(new AbsenteeismItemCmd(earlyParams))).get("attendanceItems");
+            if (workTimeBeEarlyItems.size() == 0) {
+                workTimeBeEarlyItems = (List<Map<String, Object>>) ((Map<String, Object>) commandExecutor.execute(new AbsenteeismItemCmd(earlyParams))).get("attendanceItems");
             }
-            if (workTimeBeLateItems.size() > 0) {
+            if (workTimeBeEarlyItems.size() > 0) {
                 Map<String, Object> saveWorkTimeBeLateParam = Maps.newHashMap();
-                double hsl = Double.valueOf(Util.null2String(workTimeBeLateItems.get(0).get("hsl")));
-                String hsdw = Util.null2String(workTimeBeLateItems.get(0).get("hsdw"));
-                String kczgsc = Util.null2String(workTimeBeLateItems.get(0).get("kczgsc"));
+                double hsl = Double.valueOf(Util.null2String(workTimeBeEarlyItems.get(0).get("hsl")));
+                String hsdw = Util.null2String(workTimeBeEarlyItems.get(0).get("hsdw"));
+                String kczgsc = Util.null2String(workTimeBeEarlyItems.get(0).get("kczgsc"));
                 // This is the same minimum-deduction rule as for lateness. For example, leaving 4
                 // minutes early with qbkcsc 15 is charged as 15.
                 if (CheckBoxEnum.CHECKED.getKey().equals(kczgsc)) {
-                    int qbkcsc = Integer.valueOf(Util.null2String(workTimeBeLateItems.get(0).get("qbkcsc")));
-                    int cckcbc = Integer.valueOf(Util.null2String(workTimeBeLateItems.get(0).get("cckcbc")));
+                    int qbkcsc = Integer.valueOf(Util.null2String(workTimeBeEarlyItems.get(0).get("qbkcsc")));
+                    int cckcbc = Integer.valueOf(Util.null2String(workTimeBeEarlyItems.get(0).get("cckcbc")));
                     if (between <= qbkcsc) {
                         between = qbkcsc;
                     } else {
@@ -306,7 +306,7 @@ public class AbnormalAttendanceServiceImpl extends Service
                     }
                 }
                 double itemduration = Utils.getItemduration(hsl, hsdw, between, AccountingUnitEnum.MINUTES);
-                saveWorkTimeBeLateParam.put("item", workTimeBeLateItems.get(0).get("key"));
+                saveWorkTimeBeLateParam.put("item", workTimeBeEarlyItems.get(0).get("key"));
                 saveWorkTimeBeLateParam.put("itemduration", itemduration);
                 saveWorkTimeBeLateParam.put("betweenMinutes", between);
                 saveWorkTimeBeLateParam.put("itemType", AttendanceItemTypeEnum.LEAVE_EARLY);
@@ -447,10 +447,10 @@ public class AbnormalAttendanceServiceImpl extends Service
         // This mirrors getBeLateItems, using the leave-early command first and the absenteeism
         // command only when it returns nothing.
         Map<String, Object> result = (Map<String, Object>) commandExecutor.execute(new LeaveEarlyItemCmd(earlyParams));
-        List<Map<String, Object>> workTimeBeLateItems = (List<Map<String, Object>>) result.get("attendanceItems");
-        if (workTimeBeLateItems.size() == 0) {
-            workTimeBeLateItems = (List<Map<String, Object>>) ((Map<String, Object>) commandExecutor.execute(new AbsenteeismItemCmd(earlyParams))).get("attendanceItems");
+        List<Map<String, Object>> beEarlyItems = (List<Map<String, Object>>) result.get("attendanceItems");
+        if (beEarlyItems.size() == 0) {
+            beEarlyItems = (List<Map<String, Object>>) ((Map<String, Object>) commandExecutor.execute(new AbsenteeismItemCmd(earlyParams))).get("attendanceItems");
         }
-        return workTimeBeLateItems;
+        return beEarlyItems;
     }
 }
