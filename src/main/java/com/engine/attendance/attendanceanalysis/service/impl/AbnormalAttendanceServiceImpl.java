@@ -117,8 +117,8 @@ public class AbnormalAttendanceServiceImpl extends Service
                         // and added to qbkcsc. For example, 25 minutes with qbkcsc 10 passes 15 to
                         // getItemduration.
                         int deductionDuration = between - qbkcsc;
-                        int itemduration1 = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
-                        between = qbkcsc + itemduration1;
+                        int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                        between = qbkcsc + deductionItemduration;
                     }
                 }
                 double itemduration = Utils.getItemduration(hsl, hsdw, between, AccountingUnitEnum.MINUTES);
@@ -167,8 +167,8 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int itemduration1 = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
-                                between = qbkcsc + itemduration1;
+                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                between = qbkcsc + deductionItemduration;
                             }
                         }
                         double itemduration = Utils.getItemduration(hsl, hsdw, between, AccountingUnitEnum.MINUTES);
@@ -216,8 +216,8 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int itemduration1 = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
-                                between = qbkcsc + itemduration1;
+                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                between = qbkcsc + deductionItemduration;
                             }
                         }
                         double itemduration = Utils.getItemduration(hsl, hsdw, between, AccountingUnitEnum.MINUTES);
@@ -301,8 +301,8 @@ public class AbnormalAttendanceServiceImpl extends Service
                         between = qbkcsc;
                     } else {
                         int deductionDuration = between - qbkcsc;
-                        int itemduration1 = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
-                        between = qbkcsc + itemduration1;
+                        int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                        between = qbkcsc + deductionItemduration;
                     }
                 }
                 double itemduration = Utils.getItemduration(hsl, hsdw, between, AccountingUnitEnum.MINUTES);
@@ -348,8 +348,8 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int itemduration1 = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
-                                between = qbkcsc + itemduration1;
+                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                between = qbkcsc + deductionItemduration;
                             }
                         }
                         double itemduration = Utils.getItemduration(hsl, hsdw, between, AccountingUnitEnum.MINUTES);
@@ -395,8 +395,8 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int itemduration1 = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
-                                between = qbkcsc + itemduration1;
+                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                between = qbkcsc + deductionItemduration;
                             }
                         }
                         double itemduration = Utils.getItemduration(hsl, hsdw, between, AccountingUnitEnum.MINUTES);
