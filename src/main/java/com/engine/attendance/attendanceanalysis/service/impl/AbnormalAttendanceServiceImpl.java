@@ -117,7 +117,7 @@ public class AbnormalAttendanceServiceImpl extends Service
                         // and added to qbkcsc. For example, 25 minutes with qbkcsc 10 passes 15 to
                         // getItemduration.
                         int deductionDuration = between - qbkcsc;
-                        int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                        int deductionItemduration = (int) Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES);
                         between = qbkcsc + deductionItemduration;
                     }
                 }
@@ -167,7 +167,7 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                int deductionItemduration = (int) Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES);
                                 between = qbkcsc + deductionItemduration;
                             }
                         }
@@ -216,7 +216,7 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                int deductionItemduration = (int) Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES);
                                 between = qbkcsc + deductionItemduration;
                             }
                         }
@@ -301,7 +301,7 @@ public class AbnormalAttendanceServiceImpl extends Service
                         between = qbkcsc;
                     } else {
                         int deductionDuration = between - qbkcsc;
-                        int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                        int deductionItemduration = (int) Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES);
                         between = qbkcsc + deductionItemduration;
                     }
                 }
@@ -348,7 +348,7 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                int deductionItemduration = (int) Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES);
                                 between = qbkcsc + deductionItemduration;
                             }
                         }
@@ -395,7 +395,7 @@ public class AbnormalAttendanceServiceImpl extends Service
                                 between = qbkcsc;
                             } else {
                                 int deductionDuration = between - qbkcsc;
-                                int deductionItemduration = Double.valueOf(Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES)).intValue();
+                                int deductionItemduration = (int) Utils.getItemduration(cckcbc, AccountingUnitEnum.MINUTES.getKey(), deductionDuration, AccountingUnitEnum.MINUTES);
                                 between = qbkcsc + deductionItemduration;
                             }
                         }
